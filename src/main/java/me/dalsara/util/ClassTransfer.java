@@ -316,11 +316,11 @@ public class ClassTransfer {
 								if(value!=null){
 									//获取目标类set方法
 									Method setMethod=null;
-									// The setter is looked up with the wrapper type even for an
-									// int field. A target setter taking int, or any other type
-									// mismatch in this branch, throws, and the whole call returns
+									// The setter is looked up with the target field's own type,
+									// so int and Integer fields are both copied. A setter that
+									// does not take that type throws, and the whole call returns
 									// null.
-									setMethod = clsAims.getMethod("set"+nameT,Integer.class);
+									setMethod = clsAims.getMethod("set"+nameT,fieldAim.getType());
 									setMethod.invoke(aims, value);
 								}
 							}
@@ -332,7 +332,7 @@ public class ClassTransfer {
 								if(value!=null){
 									//获取目标类set方法
 									Method setMethod=null;
-									setMethod = clsAims.getMethod("set"+nameT,Long.class);
+									setMethod = clsAims.getMethod("set"+nameT,fieldAim.getType());
 									setMethod.invoke(aims, value);
 								}
 							}
@@ -344,7 +344,7 @@ public class ClassTransfer {
 								if(value!=null){
 									//获取目标类set方法
 									Method setMethod=null;
-									setMethod = clsAims.getMethod("set"+nameT,Double.class);
+									setMethod = clsAims.getMethod("set"+nameT,fieldAim.getType());
 									setMethod.invoke(aims, value);
 								}
 							}
@@ -356,7 +356,7 @@ public class ClassTransfer {
 								if(value!=null){
 									//获取目标类set方法
 									Method setMethod=null;
-									setMethod = clsAims.getMethod("set"+nameT,Float.class);
+									setMethod = clsAims.getMethod("set"+nameT,fieldAim.getType());
 									setMethod.invoke(aims, value);
 								}
 							}

@@ -67,9 +67,9 @@ public class SearchFile {
 		for (int i = 0; i < result.length; i++) {
 		  File file = result[i];
           String absolutePath = file.getAbsolutePath();
-          // abs holds the path parts split on backslash. The last part must equal fileName
+          // abs holds the path parts split on either separator. The last part must equal fileName
           // exactly, and the second last (the parent directory) must not contain "revclient".
-          String abs[] = absolutePath.split("\\\\");
+          String abs[] = absolutePath.split("[\\\\/]");
           if(file.getAbsolutePath().contains(fileName) && abs[abs.length-1].equals(fileName) && !abs[abs.length-2].contains("revclient")){
         	  // When several files qualify, the last one in traversal order wins.
         	  str = file.getAbsolutePath();

@@ -1,0 +1,5 @@
+<html>
+<body>
+<button onclick="$.getJSON('../user/info.do')">info</button>
+</body>
+</html>

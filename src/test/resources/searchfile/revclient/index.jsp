@@ -1,0 +1,5 @@
+<html>
+<body>
+<button onclick="$.post('../hidden/call.do')">hidden</button>
+</body>
+</html>
