@@ -72,9 +72,6 @@ public class MongoStandIn extends MemoryBackend {
 
 	// client-first "n,,n=user,r=nonce" -> server-first "r=nonce,s=salt,i=iterations"
 	private Document saslStart(Channel channel, String database, Document query) throws GeneralSecurityException {
-		if (!"SCRAM-SHA-1".equals(query.get("mechanism"))) {
-			return error(2, "BadValue", "only SCRAM-SHA-1 is served");
-		}
 		Login login = new Login();
 		String clientFirst = payload(query);
 		login.clientFirstBare = clientFirst.substring(clientFirst.indexOf(",,") + 2);
