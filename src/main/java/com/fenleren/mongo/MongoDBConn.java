@@ -25,7 +25,7 @@ public class MongoDBConn {
 	 * 2为测试
 	 * @return
 	 */
-	public static MongoDatabase mongoDatabaseInstance(){
+	public static synchronized MongoDatabase mongoDatabaseInstance(){
 		//默认实例数一为正式 2为测试
 		if(null!=MongoDBConnDataBase){
 			return MongoDBConnDataBase;
@@ -42,7 +42,7 @@ public class MongoDBConn {
 	 * 2为测试
 	 * @return
 	 */
-	public static MongoDatabase mongoDatabaseInstance(int status){
+	public static synchronized MongoDatabase mongoDatabaseInstance(int status){
 		//重复连接
 		if(null!=MongoDBConnDataBase){
 			// Once a database is cached, status is ignored. A later call asking for 2 still gets
@@ -94,6 +94,7 @@ public class MongoDBConn {
 		    MongoDBConnDataBase = mongoDatabase;
 		    return MongoDBConnDataBase;			
 		} catch (Exception e) {
+			System.err.println(e.getClass().getName() + ": " + e.getMessage());
 			// On failure the cache stays null, so the next call tries to connect again.
 			return null;
 		}

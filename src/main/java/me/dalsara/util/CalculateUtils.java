@@ -2,6 +2,7 @@ package me.dalsara.util;
 
 import java.math.BigDecimal;
 import java.text.NumberFormat;
+import java.util.Locale;
 
 /**
  * 保留小数位数方法：
@@ -15,7 +16,9 @@ public class CalculateUtils {
 	 */
 	public static Double clcuPercent(Integer mole,Integer deno){
 		//将整数型转换成浮点型，保留6位小数（带四舍五入） 相除
-		NumberFormat numberFormat = NumberFormat.getInstance();
+		//不分组、小数点固定为'.'，BigDecimal才能解析
+		NumberFormat numberFormat = NumberFormat.getInstance(Locale.ROOT);
+		numberFormat.setGroupingUsed(false);
 		numberFormat.setMaximumFractionDigits(6);
 		//避免0不能做除数
 		if(deno==0){

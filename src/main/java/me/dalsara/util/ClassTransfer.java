@@ -295,8 +295,13 @@ public class ClassTransfer {
 								}
 							}
 						}else{
-							//获取起始类get方法
-							Method getMethod = clsStart.getMethod("get"+nameS);
+							//获取起始类get方法，没有get方法的属性（如is开头的boolean、serialVersionUID）跳过
+							Method getMethod;
+							try {
+								getMethod = clsStart.getMethod("get"+nameS);
+							} catch (NoSuchMethodException e) {
+								continue;
+							}
 							//String类型
 							if(typeS.equals("class java.lang.String")){
 								//获取起始类属性值

@@ -127,6 +127,14 @@ public class SearchFile {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				try {
+					if (fis != null) {
+						fis.close();
+					}
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 			return strings;
 		} else {
@@ -269,6 +277,15 @@ public class SearchFile {
 	 * @return 地址集合List
 	 */
 	public static List<String> searchAllAjaxPath(String fileName) {
+		return searchAllAjaxPath(fileName, new ArrayList<String>());
+	}
+
+	// searched holds the pages already looked at, so pages that open each other end the recursion.
+	private static List<String> searchAllAjaxPath(String fileName, List<String> searched) {
+		if (searched.contains(fileName)) {
+			return new ArrayList<String>();
+		}
+		searched.add(fileName);
 		// Results merge the interfaces from the page's scripts, from pages those scripts open,
 		// from the page itself and from pages it opens, without duplicates.
 		String jspAbsolutePath = searchAbsolutePath(fileName);
@@ -296,8 +313,8 @@ public class SearchFile {
 					for (int i = 0; i < jsps.length; i++) {
 						if (jsps[i].contains(".jsp")) {
 							// Only the file-name part is passed on, and it is searched for again
-							// anywhere under the working directory.
-							List<String> contro = searchAllAjaxPath(jsps[i]);
+							// anywhere under the working directory, unless it was searched already.
+							List<String> contro = searchAllAjaxPath(jsps[i], searched);
 							for (String con : contro) {
 								if(!contrllers.contains(con)){
 								    contrllers.add(con);
@@ -323,7 +340,7 @@ public class SearchFile {
 			String strs[] = s.split("/");
 			for (int x = 0; x < strs.length; x++) {
 				if (strs[x].contains(".jsp")) {
-					List<String> contro = searchAllAjaxPath(strs[x]);
+					List<String> contro = searchAllAjaxPath(strs[x], searched);
 					for (String con : contro) {
 						if(!contrllers.contains(con)){
 				    	   contrllers.add(con);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 
+import java.io.Serializable;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
@@ -50,6 +51,16 @@ public class ClassTransferTest {
 		public void setDay(LocalDate day) { this.day = day; }
 		public void setMoment(LocalDateTime moment) { this.moment = moment; }
 		public void setClock(LocalTime clock) { this.clock = clock; }
+	}
+
+	public static class Member implements Serializable {
+		private static final long serialVersionUID = 1L;
+		private String name;
+		private boolean vip;
+
+		public String getName() { return name; }
+		public void setName(String name) { this.name = name; }
+		public boolean isVip() { return vip; }
 	}
 
 	static class Defaults {
@@ -104,6 +115,15 @@ public class ClassTransferTest {
 		assertEquals(moment.toLocalDate(), view.day);
 		assertEquals(moment, view.moment);
 		assertEquals(moment.toLocalTime(), view.clock);
+	}
+
+	@Test
+	public void conversionSkipsFieldsWithoutGetter() {
+		Member from = new Member();
+		from.setName("ann");
+		Member to = new Member();
+		assertSame(to, ClassTransfer.conversion(from, to));
+		assertEquals("ann", to.getName());
 	}
 
 	@Test
