@@ -243,10 +243,8 @@ public class ClassTransfer {
 		// become a LocalDate, LocalDateTime or LocalTime. Other fields are copied only through
 		// setters whose parameter type matches the checks below.
 		try {
-			@SuppressWarnings("unchecked")
-			Class<? extends Object> clsStart  = (Class<? extends Object>) start.getClass();
-			@SuppressWarnings("unchecked")
-			Class<? extends Object> clsAims = (Class<? extends Object>) aims.getClass();
+			Class<? extends Object> clsStart  = start.getClass();
+			Class<? extends Object> clsAims = aims.getClass();
 			//获取起始类所有属性
 			Field[] fieldStarts =  clsStart.getDeclaredFields();
 			//获取目标类所有属性
@@ -320,12 +318,11 @@ public class ClassTransfer {
 								//避免set null值
 								if(value!=null){
 									//获取目标类set方法
-									Method setMethod=null;
 									// The setter is looked up with the target field's own type,
 									// so int and Integer fields are both copied. A setter that
 									// does not take that type throws, and the whole call returns
 									// null.
-									setMethod = clsAims.getMethod("set"+nameT,fieldAim.getType());
+									Method setMethod = clsAims.getMethod("set"+nameT,fieldAim.getType());
 									setMethod.invoke(aims, value);
 								}
 							}
@@ -336,8 +333,7 @@ public class ClassTransfer {
 								//避免set null值
 								if(value!=null){
 									//获取目标类set方法
-									Method setMethod=null;
-									setMethod = clsAims.getMethod("set"+nameT,fieldAim.getType());
+									Method setMethod = clsAims.getMethod("set"+nameT,fieldAim.getType());
 									setMethod.invoke(aims, value);
 								}
 							}
@@ -348,8 +344,7 @@ public class ClassTransfer {
 								//避免set null值
 								if(value!=null){
 									//获取目标类set方法
-									Method setMethod=null;
-									setMethod = clsAims.getMethod("set"+nameT,fieldAim.getType());
+									Method setMethod = clsAims.getMethod("set"+nameT,fieldAim.getType());
 									setMethod.invoke(aims, value);
 								}
 							}
@@ -360,8 +355,7 @@ public class ClassTransfer {
 								//避免set null值
 								if(value!=null){
 									//获取目标类set方法
-									Method setMethod=null;
-									setMethod = clsAims.getMethod("set"+nameT,fieldAim.getType());
+									Method setMethod = clsAims.getMethod("set"+nameT,fieldAim.getType());
 									setMethod.invoke(aims, value);
 								}
 							}
