@@ -289,7 +289,7 @@ public class SearchFile {
 		// Results merge the interfaces from the page's scripts, from pages those scripts open,
 		// from the page itself and from pages it opens, without duplicates.
 		String jspAbsolutePath = searchAbsolutePath(fileName);
-		List<String> contrllers = new ArrayList<String>();
+		List<String> controllers = new ArrayList<String>();
 		// 查找页面script引入的js文件
 		List<String> srcPath = searchLinkJS(jspAbsolutePath);
 		// 递归查找是否有接口调用
@@ -302,8 +302,8 @@ public class SearchFile {
 					// Drops everything up to the first slash, so "../order/list" becomes
 					// "order/list".
 					ajax = ajax.substring(index + 1);
-					if(!contrllers.contains(ajax)){
-					  contrllers.add(ajax);
+					if(!controllers.contains(ajax)){
+					  controllers.add(ajax);
 					}
 				}
 				// 递归查找是否有跳转页面调用
@@ -316,8 +316,8 @@ public class SearchFile {
 							// anywhere under the working directory, unless it was searched already.
 							List<String> contro = searchAllAjaxPath(jsps[i], searched);
 							for (String con : contro) {
-								if(!contrllers.contains(con)){
-								    contrllers.add(con);
+								if(!controllers.contains(con)){
+								    controllers.add(con);
 								}
 							}
 						}
@@ -330,8 +330,8 @@ public class SearchFile {
 		for (String cp : controllerPath) {
 			int index = cp.indexOf("/");
 			cp = cp.substring(index + 1);
-			if(!contrllers.contains(cp)){
-			   contrllers.add(cp);
+			if(!controllers.contains(cp)){
+			   controllers.add(cp);
 			}
 		}
 		// 递归判断jsp是否带跳转页面
@@ -342,14 +342,14 @@ public class SearchFile {
 				if (strs[x].contains(".jsp")) {
 					List<String> contro = searchAllAjaxPath(strs[x], searched);
 					for (String con : contro) {
-						if(!contrllers.contains(con)){
-				    	   contrllers.add(con);
+						if(!controllers.contains(con)){
+				    	   controllers.add(con);
 						}
 					}
 				}
 			}
 		}
-		return contrllers;
+		return controllers;
 	}
 
 	/**
